@@ -129,10 +129,9 @@ public class OctopusApplication extends Application
 	
 	private String getFromAssets(String fileName)
 	{
-		try
+		try (InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName));
+			BufferedReader bufReader = new BufferedReader(inputReader))
 		{
-			InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName));
-			BufferedReader bufReader = new BufferedReader(inputReader);
 			String line = "";
 			StringBuilder text = new StringBuilder();
 			while ((line = bufReader.readLine()) != null)
