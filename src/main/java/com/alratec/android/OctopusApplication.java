@@ -85,8 +85,8 @@ public class OctopusApplication extends Application
 			// "a.B;\nc.D\n" yields a.B and c.D.
 			preload = preload.replace("\n", "");
 			String[] applicationStartupClassNames = preload.split(";");
-			Class<?> activityStartupClass = null;
-			Method activityStartupMethod = null;
+			Class<?> applicationStartupClass = null;
+			Method applicationStartupMethod = null;
 			
 			for (String applicationStartupClassName : applicationStartupClassNames)
 			{
@@ -96,19 +96,19 @@ public class OctopusApplication extends Application
 					// Errors are logged per class, so the remaining classes still run.
 					try
 					{
-						activityStartupClass = Class.forName(applicationStartupClassName);
+						applicationStartupClass = Class.forName(applicationStartupClassName);
 						// The method is found by name and invoked with no instance, so it must be
 						// public, static and take no arguments.
-						activityStartupMethod = activityStartupClass.getMethod(METHOD_APPLICATION_STARTUP);
-						activityStartupMethod.invoke(null);
+						applicationStartupMethod = applicationStartupClass.getMethod(METHOD_APPLICATION_STARTUP);
+						applicationStartupMethod.invoke(null);
 					}
 					catch (ClassNotFoundException e)
 					{
 						OctopusUtils.logException("Activity Startup class was not found: ", e);
 					}
-					catch (NoSuchMethodException cie)
+					catch (NoSuchMethodException e)
 					{
-						OctopusUtils.logException("Activity Startup class does not contain a proper doStartupInitialize method: ", cie);
+						OctopusUtils.logException("Activity Startup class does not contain a proper doStartupInitialize method: ", e);
 					}
 					catch (IllegalAccessException e)
 					{
