@@ -132,7 +132,7 @@ public class OctopusApplication extends Application
 		try (InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName));
 			BufferedReader bufReader = new BufferedReader(inputReader))
 		{
-			String line = "";
+			String line;
 			StringBuilder text = new StringBuilder();
 			while ((line = bufReader.readLine()) != null)
 			{
